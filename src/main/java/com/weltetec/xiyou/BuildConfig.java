@@ -1,0 +1,5 @@
+package com.weltetec.xiyou;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
