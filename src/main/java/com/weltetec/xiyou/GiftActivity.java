@@ -290,9 +290,9 @@ public class GiftActivity extends Activity {
 		enterBt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The pay code is built from the current popup id, not the gift id. For example,
-				// pop id 3 gives "036". The activity finishes right after the call.
-				MainActivityOld.doingPay("0" + XiYouUtils.mCurrentPopId + "6", false);
+				// The pay code is the gift id plus 6 in three digits: gift 0 gives "006", gift 1
+				// "007". The activity finishes right after the call.
+				MainActivityOld.doingPay(String.format("%03d", XiYouUtils.mCurrentGiftId + 6), false);
 				GiftActivity.this.finish();
 			}
 		});

@@ -210,13 +210,17 @@ public class MainActivityOld extends UnityPlayerActivity {
 
 	@SuppressLint("NewApi")
 	public void startGift1(String name) {
+		XiYouUtils.mCurrentGiftId = 0;
+		startActivity(new Intent(this, GiftActivity.class));
 	}
 
 	/**
-	 * Empty, so the call in onKeyDown has no effect.
+	 * Also called by onKeyDown, so Back offers gift 2 before the exit confirmation.
 	 */
 	@SuppressLint("NewApi")
 	public void startGift2(String name) {
+		XiYouUtils.mCurrentGiftId = 1;
+		startActivity(new Intent(this, GiftActivity.class));
 	}
 
 	/***

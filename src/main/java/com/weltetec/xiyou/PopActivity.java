@@ -258,10 +258,9 @@ public class PopActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// Pay code is "0", then the pop id, then "6"; pop id 2 gives "026". With ids 0 to
-				// 4 it is always three characters. The activity finishes right after the call
-				// returns.
-				MainActivityOld.doingPay("0"+XiYouUtils.mCurrentPopId+"6",false);
+				// Pay code is the pop id plus 6 in three digits; pop id 2 gives "008". The
+				// activity finishes right after the call returns.
+				MainActivityOld.doingPay(String.format("%03d", XiYouUtils.mCurrentPopId + 6),false);
 				finish();
 			}
 		});

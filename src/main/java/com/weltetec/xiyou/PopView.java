@@ -61,13 +61,12 @@ public class PopView {
 	
 	private void setData(){
 		mGiftPackage = new GiftPackage[5];
-		// The index is the pop id. Package order differs from PopActivity's table, so ids 2 and 4
-		// show different packages in the two classes.
+		// The index is the pop id, in the order of the billing points it charges (pop id + 6).
 		mGiftPackage[0] = new GiftPackage("真经大礼包","zhenjindalibao.png","推荐换取孙悟空","20","290");	
 		mGiftPackage[1] = new GiftPackage("新手神掌包","xinshoushenzhangbao.png","推荐换取女儿国王","0.1","52");	
-		mGiftPackage[2] = new GiftPackage("西行通勤包","xixingtongqinbao.png","推荐换取唐僧","18","200");	
+		mGiftPackage[2] = new GiftPackage("月宫轶事包","yuegongyishibao.png","推荐换取嫦娥","20","275");	
 		mGiftPackage[3] = new GiftPackage("利刃父子包","lirenfuzibao.png","推荐换取哪吒","19","250");	
-		mGiftPackage[4] = new GiftPackage("月宫轶事包","yuegongyishibao.png","推荐换取嫦娥","20","275");	
+		mGiftPackage[4] = new GiftPackage("西行通勤包","xixingtongqinbao.png","推荐换取唐僧","18","200");	
 		
 	}
 	private void initView(int id,boolean isBuy){
