@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ public class XiYouUtilsTest {
 	/** The app's data folder for ptsdk/ files (the build points Android's data folder into target/). */
 	private final File dataFolder = new File(Environment.getDataDirectory(), "data/com.weltetec.xiyou/ptsdk");
 
+	@Before
+	public void makeTheDataFolder() {
+		dataFolder.mkdirs();
+	}
+
 	@After
 	public void emptyTheDataFolder() {
 		for (File file : dataFolder.listFiles()) {
@@ -37,7 +43,6 @@ public class XiYouUtilsTest {
 	}
 
 	private File dataFile(String name) {
-		dataFolder.mkdirs();
 		return new File(dataFolder, name);
 	}
 
