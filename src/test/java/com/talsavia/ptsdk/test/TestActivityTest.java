@@ -42,8 +42,8 @@ public class TestActivityTest {
 		assertEquals(List.of(String.valueOf(KeyEvent.KEYCODE_BUTTON_X)), log("@@@@#####"));
 		assertTrue(info.getText().toString().contains("KeyCode=" + KeyEvent.KEYCODE_BUTTON_X));
 
-		activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 7, 0));
-		assertTrue(info.getText().toString().contains("x=5.0, y=7.0"));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 310, 460, 0));
+		assertTrue(info.getText().toString().contains("x=310.0, y=460.0"));
 
 		MotionEvent stick = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0);
 		stick.setSource(InputDevice.SOURCE_JOYSTICK);
