@@ -93,9 +93,9 @@ public class MainActivityOldTest {
 
 	@Test
 	public void stagePopScreensShowAndBillOffersFourToTwo() throws Exception {
-		String[][] stages = {{"2", null}, {"3", "西行通勤包"}, {"10", "西行通勤包"}, {"11", "利刃父子包"},
-				{"20", "利刃父子包"}, {"21", "月宫轶事包"}, {"50", "月宫轶事包"}, {"51", null}};
-		String[][] billed = {{"西行通勤包", "010", "200"}, {"利刃父子包", "009", "250"}, {"月宫轶事包", "008", "275"}};
+		String[][] stages = {{"2", null, null, null}, {"3", "西行通勤包", "010", "200"}, {"10", "西行通勤包", "010", "200"},
+				{"11", "利刃父子包", "009", "250"}, {"20", "利刃父子包", "009", "250"}, {"21", "月宫轶事包", "008", "275"},
+				{"50", "月宫轶事包", "008", "275"}, {"51", null, null, null}};
 		GameInterface.setPaid(true);
 		for (String[] stage : stages) {
 			unityCalls(activity, "startPop", stage[0]);
@@ -108,12 +108,8 @@ public class MainActivityOldTest {
 			ShadowLog.reset();
 			buyOffer(content(pop));
 			assertTrue(pop.isFinishing());
-			for (String[] offer : billed) {
-				if (offer[0].equals(stage[1])) {
-					assertEquals(List.of("doBilling " + offer[1] + " repeated=false"), log("GameInterface"));
-					assertEquals(List.of("androidAddLightning " + offer[2]), unity());
-				}
-			}
+			assertEquals(List.of("doBilling " + stage[2] + " repeated=false"), log("GameInterface"));
+			assertEquals(List.of("androidAddLightning " + stage[3]), unity());
 		}
 	}
 
