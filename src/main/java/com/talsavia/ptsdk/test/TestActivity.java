@@ -56,7 +56,7 @@ public class TestActivity extends GrapeBaseActivity {
 		
 		mTextPuTaoPackageName = (TextView) findViewById(demo.talsavia.ptsdk.R.id.textPackageNames);
 		
-		mImageViewTest = (ImageView) findViewById(com.oinkgms.um.R.dimen.view_pager_page_margin);
+		mImageViewTest = (ImageView) findViewById(demo.talsavia.ptsdk.R.id.imageViewTest);
 		mImageViewTest.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent ev) {
@@ -201,7 +201,7 @@ public class TestActivity extends GrapeBaseActivity {
 		for(int i=0; i<count; i++){
 			int id = event.getPointerId(i);
 			info.append("Index="+i+", id="+id+", x="
-					+event.getX(i)+", y="+event.getY(i)+", pressure="+event.getPressure()+"\n");
+					+event.getX(i)+", y="+event.getY(i)+", pressure="+event.getPressure(i)+"\n");
 		}
 		info.append("Ext: index="+event.getActionIndex()+
 				", action="+event.getActionMasked()+"\n");

@@ -53,7 +53,7 @@ public class TestActivityTest {
 
 	@Test
 	public void touchingTheImageToasts() {
-		activity.findViewById(R.dimen.view_pager_page_margin)
+		activity.findViewById(R.id.imageViewTest)
 				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		assertEquals("Image is clicked", ShadowToast.getTextOfLatestToast());
 	}
