@@ -206,13 +206,16 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	}
 
 	/**
-	 * On confirm, the Unity player is stopped first, then the activity is finished, then the
-	 * process is ended.
+	 * On confirm, the exit is reported to analytics and pending data uploaded first, as onDestroy
+	 * does, since the process ends before onDestroy runs. Then the Unity player is stopped, the
+	 * activity is finished, and the process is ended.
 	 */
 	private void exitGame() {
 		GameInterface.exit(this, new GameInterface.GameExitCallback() {
 
 			public void onConfirmExit() {
+				DCAgent.onKillProcessOrExit();
+				DCAgent.uploadNow();
 				mUnityPlayer.quit();
 				finish();
 				System.exit(0);

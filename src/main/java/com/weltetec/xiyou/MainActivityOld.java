@@ -130,8 +130,8 @@ public class MainActivityOld extends UnityPlayerActivity {
 			UnityPlayer.UnitySendMessage("Lightning", "androidAddLightning",
 					"0");
 			Log.e("unity log", "I am back");
-			// Opens the confirm dialog at most once per 2000 ms. Confirm finishes the activity and
-			// ends the process.
+			// Opens the confirm dialog at most once per 2000 ms. Confirm reports the exit to
+			// analytics as onDestroy does, then finishes the activity and ends the process.
 			if ((System.currentTimeMillis() - mExitTime) > 2000) {
 				mExitTime = System.currentTimeMillis();
 				startGift2("xxoo");
@@ -144,6 +144,8 @@ public class MainActivityOld extends UnityPlayerActivity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();
+								DCAgent.onKillProcessOrExit();
+								DCAgent.uploadNow();
 								MainActivityOld.this.finish();
 								System.exit(0);
 							}
