@@ -52,7 +52,7 @@ public class AboutView {
 		topLinearLayout.setBackgroundDrawable(new BitmapDrawable(XiYouUtils.getResourceBitmap(mContext, "about.png")));
 
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
-				(int) (900*radX), (int)( height*radY));
+				(int) (wide*radX), (int)( height*radY));
 		Log.e("(int)( height*radY)", (int)( height*radY)+"  "+radY);
 
 		params1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -67,7 +67,7 @@ public class AboutView {
 		centerLinearLayout.setBackgroundDrawable(new BitmapDrawable(XiYouUtils.getResourceBitmap(mContext, "desc.png")));
 
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
-				(int) (900*radX), (int)( 660*radY));
+				(int) (wide*radX), (int)( 660*radY));
 
 		params2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		params2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
@@ -85,7 +85,7 @@ public class AboutView {
 				XiYouUtils.getResourceBitmap(mContext, "tel.png")));
 
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
-				(int) (900*radX), (int)( height*radY));
+				(int) (wide*radX), (int)( height*radY));
 		
 		params3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -99,7 +99,7 @@ public class AboutView {
 				XiYouUtils.getResourceBitmap(mContext, "close_bg.png")));
 
 		RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(
-				(int) (900*radX), (int)( height*radY));
+				(int) (wide*radX), (int)( height*radY));
 
 		
 		params4.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);

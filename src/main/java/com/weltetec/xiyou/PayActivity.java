@@ -92,7 +92,7 @@ public class PayActivity extends Activity{
 		  topLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		  BitmapDrawable bmpDraw=new BitmapDrawable(XiYouUtils.getResourceBitmap(this, "getfist.png"));
 		  topLinearLayout.setBackgroundDrawable(bmpDraw);
-		  RelativeLayout.LayoutParams paramsDialog1 = new RelativeLayout.LayoutParams((int)(900*radX),(int)(height*radY));
+		  RelativeLayout.LayoutParams paramsDialog1 = new RelativeLayout.LayoutParams((int)(wide*radX),(int)(height*radY));
 		  Log.e("(int)( height*radY)",( (int)(height*radY))+"  "+radY);
 		  paramsDialog1.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		  paramsDialog1.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
@@ -106,7 +106,7 @@ public class PayActivity extends Activity{
 		  // This region is aligned to both parent top and bottom, so its height comes from the
 		  // margins, not from 660*radY. On a 1920-pixel screen it spans 1920-215-430 = 1275
 		  // pixels.
-		  RelativeLayout.LayoutParams paramsDialog2 = new RelativeLayout.LayoutParams((int)(900*radX),(int)(660*radY));
+		  RelativeLayout.LayoutParams paramsDialog2 = new RelativeLayout.LayoutParams((int)(wide*radX),(int)(660*radY));
 		  paramsDialog2.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		  paramsDialog2.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
 		  paramsDialog2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
@@ -116,7 +116,7 @@ public class PayActivity extends Activity{
 		  LinearLayout goToLinearLayout = new LinearLayout(this);
 		  goToLinearLayout.setBackgroundDrawable(XiYouUtils.createSelector(this, XiYouUtils.getResourceBitmap(this, "gotogodlist.png")
 				  , XiYouUtils.getResourceBitmap(this, "gotogodlist_bg.png")));
-		  RelativeLayout.LayoutParams paramsDialog3 = new RelativeLayout.LayoutParams((int)(900*radX),(int)( height*radY));
+		  RelativeLayout.LayoutParams paramsDialog3 = new RelativeLayout.LayoutParams((int)(wide*radX),(int)( height*radY));
 		  paramsDialog3.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		  paramsDialog3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 		  // A bottom margin of one strip height lifts this strip to sit directly above the close
@@ -138,7 +138,7 @@ public class PayActivity extends Activity{
 		  closeLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		  closeLinearLayout.setBackgroundDrawable(XiYouUtils.createSelector(this, XiYouUtils.getResourceBitmap(this, "close.png")
 				  , XiYouUtils.getResourceBitmap(this, "close_bg.png")));
-		  RelativeLayout.LayoutParams paramsDialog4 = new RelativeLayout.LayoutParams((int)(900*radX),(int)(height*radY));
+		  RelativeLayout.LayoutParams paramsDialog4 = new RelativeLayout.LayoutParams((int)(wide*radX),(int)(height*radY));
 		  paramsDialog4.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		  paramsDialog4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 		  paramsDialog4.setMargins(0, 0, 0, 0);  
@@ -156,7 +156,7 @@ public class PayActivity extends Activity{
 		  Button bt = new Button(this);
 		  bt.setBackgroundDrawable(XiYouUtils.createSelector(this, XiYouUtils.getResourceBitmap(this, "gotogodlist.png")
 				  , XiYouUtils.getResourceBitmap(this, "gotogodlist_bg.png")));
-		  RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams((int)(900*radX),(int)( height*radY));
+		  RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams((int)(wide*radX),(int)( height*radY));
 	      layout.addView(bt,params3);
 	      bt.setOnClickListener(new OnClickListener() {
 			@Override
@@ -195,7 +195,7 @@ public class PayActivity extends Activity{
 	    	  // "001".."005" and their amounts.
 	    	  payBt.setId(i);
 	  		  payBt.setOnClickListener(new payBtListener(payBt));
-	          RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int)(900*radX),(int)( height*radY));
+	          RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int)(wide*radX),(int)( height*radY));
 	          Log.e("((mY-( height*radY)*3))/5)",((int)( height*radY))+"   "+radY );
 	          params1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 	          params1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);

@@ -67,7 +67,7 @@ public class PayView  {
 		  topLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		  BitmapDrawable bmpDraw=new BitmapDrawable(XiYouUtils.getResourceBitmap(mContext, "getfist.png"));
 		  topLinearLayout.setBackgroundDrawable(bmpDraw);
-		  RelativeLayout.LayoutParams paramsDialog1 = new RelativeLayout.LayoutParams((int)(900*radX),(int)(height*radY));
+		  RelativeLayout.LayoutParams paramsDialog1 = new RelativeLayout.LayoutParams((int)(wide*radX),(int)(height*radY));
 		  Log.e("(int)( height*radY)",( (int)(height*radY))+"  "+radY);
 		  paramsDialog1.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		  paramsDialog1.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
@@ -78,7 +78,7 @@ public class PayView  {
 		  addGoodsList(centerLinearLayout);
 		  centerLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		  centerLinearLayout.setBackgroundColor(Color.parseColor("#99CC33"));
-		  RelativeLayout.LayoutParams paramsDialog2 = new RelativeLayout.LayoutParams((int)(900*radX),(int)(660*radY));
+		  RelativeLayout.LayoutParams paramsDialog2 = new RelativeLayout.LayoutParams((int)(wide*radX),(int)(660*radY));
 		  paramsDialog2.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		  paramsDialog2.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
 		  paramsDialog2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
@@ -90,7 +90,7 @@ public class PayView  {
 		  LinearLayout goToLinearLayout = new LinearLayout(mContext);
 		  goToLinearLayout.setBackgroundDrawable(XiYouUtils.createSelector(mContext, XiYouUtils.getResourceBitmap(mContext, "gotogodlist.png")
 				  , XiYouUtils.getResourceBitmap(mContext, "gotogodlist_bg.png")));
-		  RelativeLayout.LayoutParams paramsDialog3 = new RelativeLayout.LayoutParams((int)(900*radX),(int)( height*radY));
+		  RelativeLayout.LayoutParams paramsDialog3 = new RelativeLayout.LayoutParams((int)(wide*radX),(int)( height*radY));
 		  paramsDialog3.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		  paramsDialog3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 		  // One strip height of bottom margin stacks this strip just above the close strip.
@@ -111,7 +111,7 @@ public class PayView  {
 		  closeLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		  closeLinearLayout.setBackgroundDrawable(XiYouUtils.createSelector(mContext, XiYouUtils.getResourceBitmap(mContext, "close.png")
 				  , XiYouUtils.getResourceBitmap(mContext, "close_bg.png")));
-		  RelativeLayout.LayoutParams paramsDialog4 = new RelativeLayout.LayoutParams((int)(900*radX),(int)(height*radY));
+		  RelativeLayout.LayoutParams paramsDialog4 = new RelativeLayout.LayoutParams((int)(wide*radX),(int)(height*radY));
 		  paramsDialog4.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		  paramsDialog4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 		  paramsDialog4.setMargins(0, 0, 0, 0);  
@@ -130,7 +130,7 @@ public class PayView  {
 		  Button bt = new Button(mContext);
 		  bt.setBackgroundDrawable(XiYouUtils.createSelector(mContext, XiYouUtils.getResourceBitmap(mContext, "gotogodlist.png")
 				  , XiYouUtils.getResourceBitmap(mContext, "gotogodlist_bg.png")));
-		  RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams((int)(900*radX),(int)( height*radY));
+		  RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams((int)(wide*radX),(int)( height*radY));
 	      layout.addView(bt,params3);
 	      bt.setOnClickListener(new OnClickListener() {
 			@Override
@@ -164,7 +164,7 @@ public class PayView  {
 	    	  payBt.setBackgroundDrawable(XiYouUtils.createSelector(mContext, drawables[i], drawablelist_bgs[i]));
 	    	  payBt.setId(i);
 	  		  payBt.setOnClickListener(new payBtListener(payBt));
-	          RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int)(900*radX),(int)( height*radY));
+	          RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int)(wide*radX),(int)( height*radY));
 	          Log.e("((mY-( height*radY)*3))/5)",((int)( height*radY))+"   "+radY );
 	          params1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 	          params1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
