@@ -409,16 +409,16 @@ public class MainActivity extends UnityPlayerNativeActivity {
 			switch (msg.what) {
 			case 1:// 购买界面
 				pay = new PayView(mContext, mUnityPlayer);
-				android.widget.RelativeLayout.LayoutParams params1 = new android.widget.RelativeLayout.LayoutParams(
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.MATCH_PARENT);
 				mUnityPlayer.addView(pay.mRelativeLayout, params1);
 				Log.e(TAG, "startPaySD...........K");
 				break;
 			case 2:// 闯关界面弹出
-				android.widget.RelativeLayout.LayoutParams params2 = new android.widget.RelativeLayout.LayoutParams(
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.MATCH_PARENT);
 				if (mStage >= 3 && mStage <= 10) {
 					// 对话框弹出：
 					XiYouUtils.mCurrentPopId = 2;
@@ -435,9 +435,9 @@ public class MainActivity extends UnityPlayerNativeActivity {
 				}
 				break;
 			case 3:// 第一次弹出
-				android.widget.RelativeLayout.LayoutParams params3 = new android.widget.RelativeLayout.LayoutParams(
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.MATCH_PARENT);
 				// The flag is read again here, since a purchase may have set it after the message
 				// was posted.
 				if (DataPreference.getDataChoice1(MainActivity.this) == 0) {
@@ -449,9 +449,9 @@ public class MainActivity extends UnityPlayerNativeActivity {
 
 				break;
 			case 4: // 礼包2弹出
-				android.widget.RelativeLayout.LayoutParams params4 = new android.widget.RelativeLayout.LayoutParams(
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.MATCH_PARENT);
 				if (DataPreference.getDataChoice2(MainActivity.this) == 0) {
 					XiYouUtils.mCurrentPopId = 1;
 					PopView popView2 = new PopView(mContext, mUnityPlayer);
@@ -459,9 +459,9 @@ public class MainActivity extends UnityPlayerNativeActivity {
 				}
 				break;
 			case 5:
-				android.widget.RelativeLayout.LayoutParams params5 = new android.widget.RelativeLayout.LayoutParams(
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
-						android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.MATCH_PARENT);
 				AboutView aboutView = new AboutView(mContext, mUnityPlayer);
 				mUnityPlayer.addView(aboutView.mRelativeLayout, params5);
 				break;

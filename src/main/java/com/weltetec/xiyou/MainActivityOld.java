@@ -140,7 +140,7 @@ public class MainActivityOld extends UnityPlayerActivity {
 				builder.setMessage("\u786e\u8ba4\u9000\u51fa\u5417\uff1f");
 				builder.setTitle("\u63d0\u793a");
 				builder.setPositiveButton("\u786e\u8ba4",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();
@@ -151,7 +151,7 @@ public class MainActivityOld extends UnityPlayerActivity {
 							}
 						});
 				builder.setNegativeButton("\u53d6\u6d88",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();
