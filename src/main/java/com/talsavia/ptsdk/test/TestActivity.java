@@ -101,8 +101,8 @@ public class TestActivity extends GrapeBaseActivity {
 				// Fields are looked up by class and field name strings, so a rename in the SDK
 				// fails only at run time. A null instance is passed, as for a static field, and
 				// the Integer cast throws if the value is null.
-				Field ff = PTLoader.getField("com.talsavia.ptsdk.core.common.GrapeCode", "GPCODE_KEY_THUMBL");
-				int grapeCodeKeyThumbl = (Integer) PTLoader.callField(null, ff);
+				Field fieldKeyThumbl = PTLoader.getField("com.talsavia.ptsdk.core.common.GrapeCode", "GPCODE_KEY_THUMBL");
+				int grapeCodeKeyThumbl = (Integer) PTLoader.callField(null, fieldKeyThumbl);
 				Log.e("grapeCodeKeyThumbl", "-" + grapeCodeKeyThumbl);
 				
 				Field field = PTLoader.getField("com.talsavia.ptsdk.core.common.GlobalData",
@@ -266,8 +266,7 @@ public class TestActivity extends GrapeBaseActivity {
 		Method methodmapKeySmartly = PTLoader.getMethod("com.talsavia.ptsdk.core.device.InputDeviceManager", "mapKeySmartly", PTLoader.getClass("android.view.KeyEvent"));
 		Method methodgetInstance = PTLoader.getMethod("com.talsavia.ptsdk.core.device.InputDeviceManager", "getInstance", null);
 		Object obj = PTLoader.callMethod(null, methodgetInstance, null);
-		int outEvent = (Integer)PTLoader.callMethod(obj, methodmapKeySmartly, event);
-		return outEvent;
+		return (Integer)PTLoader.callMethod(obj, methodmapKeySmartly, event);
 	}
 	
 	/**
@@ -275,9 +274,9 @@ public class TestActivity extends GrapeBaseActivity {
 	 * carry its own leading slash. A null data path becomes the text "null".
 	 */
 	private static String getDataPaths(String path){
-		Field fieldgetDataSysPath = PTLoader.getField("com.talsavia.ptsdk.core.common.GlobalData", "mGameDataPath");
-		Object obj = PTLoader.callField(null, fieldgetDataSysPath);
-		return new StringBuilder(String.valueOf((String)obj)).append(path).toString();
+		Field fieldGameDataPath = PTLoader.getField("com.talsavia.ptsdk.core.common.GlobalData", "mGameDataPath");
+		Object obj = PTLoader.callField(null, fieldGameDataPath);
+		return (String) obj + path;
 	}
 	
 	private static void countlyReportPay(int result,int amount,int price){
