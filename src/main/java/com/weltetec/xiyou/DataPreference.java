@@ -11,8 +11,8 @@ import android.content.SharedPreferences.Editor;
  */
 public class DataPreference {
 	private static final String PREF_FILE_NAME = "data_pref";
-	private static final String PREF_CHOOSE_VERSION1 = "data_choice1";
-	private static final String PREF_CHOOSE_VERSION2 = "data_choice2";
+	private static final String PREF_DATA_CHOICE1 = "data_choice1";
+	private static final String PREF_DATA_CHOICE2 = "data_choice2";
 	private static final String PREF_COUNT = "count";
 	/**
 	 * Despite the parameter name, any int is stored as is.
@@ -20,21 +20,21 @@ public class DataPreference {
 	public static void setDataChoice1(Activity activity, int isbuy){
 		SharedPreferences sp = activity.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
-		editor.putInt(PREF_CHOOSE_VERSION1, isbuy);
+		editor.putInt(PREF_DATA_CHOICE1, isbuy);
 		editor.commit();
 	}
 	
 	public static void setDataChoice2(Activity activity, int isbuy){
 		SharedPreferences sp = activity.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
-		editor.putInt(PREF_CHOOSE_VERSION2, isbuy);
+		editor.putInt(PREF_DATA_CHOICE2, isbuy);
 		editor.commit();
 	}
 	
-	public static void setCount(Activity activity, int conut){
+	public static void setCount(Activity activity, int count){
 		SharedPreferences sp = activity.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
-		editor.putInt(PREF_COUNT, conut);
+		editor.putInt(PREF_COUNT, count);
 		editor.commit();
 	}
 	
@@ -47,11 +47,11 @@ public class DataPreference {
 	public static int getDataChoice1(Activity activity){
 		SharedPreferences sp = activity.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
 		// Returns 0 when nothing was saved, so 0 means "not set" as well.
-		return sp.getInt(PREF_CHOOSE_VERSION1, 0);
+		return sp.getInt(PREF_DATA_CHOICE1, 0);
 	}
 	
 	public static int getDataChoice2(Activity activity){
 		SharedPreferences sp = activity.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
-		return sp.getInt(PREF_CHOOSE_VERSION2, 0);
+		return sp.getInt(PREF_DATA_CHOICE2, 0);
 	}
 }

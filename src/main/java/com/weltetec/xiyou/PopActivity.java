@@ -24,7 +24,7 @@ public class PopActivity extends Activity {
 	
 	public RelativeLayout mRelativeLayout;
 	public int wide = 900;
-	public int height= 215;;
+	public int height= 215;
 	public int mX,mY;
 	public double radX;
 	public double radY;

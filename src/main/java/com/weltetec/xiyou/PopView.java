@@ -27,7 +27,7 @@ public class PopView {
 	public RelativeLayout mRelativeLayout;
 	
 	public int wide = 900;
-	public int height= 215;;
+	public int height= 215;
 	public int mX,mY;
 	public double radX;
 	public double radY;
